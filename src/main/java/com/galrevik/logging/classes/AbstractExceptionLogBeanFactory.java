@@ -1,0 +1,7 @@
+package com.galrevik.logging.classes;
+
+public abstract class AbstractExceptionLogBeanFactory {
+
+	public abstract  IGenericExceptionLogBean getExceptionLogBean();
+
+}

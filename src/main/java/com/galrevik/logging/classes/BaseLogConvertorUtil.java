@@ -1,0 +1,11 @@
+package com.galrevik.logging.classes;
+
+import java.util.HashMap;
+
+public class BaseLogConvertorUtil {
+
+	public String  covnertMap(HashMap logMap)
+	{
+		return logMap.toString();
+	}
+}
