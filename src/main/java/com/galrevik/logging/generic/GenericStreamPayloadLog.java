@@ -5,6 +5,7 @@ import com.galrevik.logging.classes.IGenericPayloadLogBean;
 import java.util.HashMap;
 
 import org.mule.api.MuleMessage;
+import org.mule.transport.NullPayload;
 
 public class GenericStreamPayloadLog implements IGenericPayloadLogBean {
 
@@ -29,7 +30,7 @@ public class GenericStreamPayloadLog implements IGenericPayloadLogBean {
 	public HashMap getPayloadLog(Object payload)
 	{
 		HashMap hmap=new HashMap();
-		if ( payload ==null)
+		if ( payload ==null || payload instanceof NullPayload)
 		{
 			return new HashMap<String, String>();
 		}

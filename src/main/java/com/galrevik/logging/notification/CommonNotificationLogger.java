@@ -127,6 +127,7 @@ public class CommonNotificationLogger implements ComponentMessageNotificationLis
 			onNotification((ComponentMessageNotification) notification);
 		}
 		if (notification instanceof EndpointMessageNotification) {
+			onNotification((EndpointMessageNotification) notification);
 		}
 		if (notification instanceof MessageProcessorNotification) {
 			onNotification((MessageProcessorNotification) notification);
