@@ -24,7 +24,7 @@ public class GenericExceptionLog implements IGenericExceptionLogBean{
 	{
 		String exceptionCode = "";
 		if (message.getExceptionPayload() != null) {
-			exceptionCode = (String) message.getProperty("ExceptionCode", PropertyScope.OUTBOUND);
+			exceptionCode = message.getProperty("ExceptionCode", PropertyScope.OUTBOUND);
 		}
 
 		HashMap<String, String> tracker = new HashMap<String, String>();

@@ -15,7 +15,7 @@ public class GenericPayloadLog implements IGenericPayloadLogBean {
 		
 		if( !payloadTracking.equals("OFF"))
 		{
-			return getPayloadLog((Object) message.getPayload());
+			return getPayloadLog(message.getPayload());
 		}
 		return new HashMap<String, String>();
 	}

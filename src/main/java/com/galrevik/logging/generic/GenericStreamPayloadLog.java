@@ -14,7 +14,7 @@ public class GenericStreamPayloadLog implements IGenericPayloadLogBean {
 	@Override
 	public HashMap getPayloadLog(MuleMessage message) {
 		
-			return getPayloadLog((Object) message.getPayload());
+			return getPayloadLog(message.getPayload());
 	}
 
 	public String getIdentifier() {

@@ -25,7 +25,7 @@ public class GenericUsecaseLog implements IGenericUsecaseLogBean {
 	{
 		
 		HashMap<String, String> strmap= new HashMap<String, String>();
-		strmap.put(identifier, (String)(message.getProperty(LoggingConstants.strUseCaseTracker, PropertyScope.OUTBOUND,"USECASEID Missing")));
+		strmap.put(identifier, message.getProperty(LoggingConstants.strUseCaseTracker, PropertyScope.OUTBOUND,"USECASEID Missing"));
 		    
 		    return strmap;
 	}
