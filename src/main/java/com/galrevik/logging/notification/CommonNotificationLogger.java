@@ -68,7 +68,6 @@ public class CommonNotificationLogger implements ComponentMessageNotificationLis
 			e.printStackTrace();
 			strRet = "Could not create tracking string" + e;
 		}
-		String identifier = "LoggingAppendString";
 		message.setInvocationProperty(uniquestringIdentifier,strRet);
 		return strRet;
 	}
@@ -89,8 +88,7 @@ public class CommonNotificationLogger implements ComponentMessageNotificationLis
         if(projectIdentifier !=null){
         	logTracker.put(projectIdentifierKey, projectIdentifier);
         }
-		String strRet = convertorUtil.covnertMap(logTracker);
-		return strRet;
+		return convertorUtil.covnertMap(logTracker);
 	}
 
 	private String getCategorizedLogPrefix(MuleMessage message,
@@ -106,8 +104,7 @@ public class CommonNotificationLogger implements ComponentMessageNotificationLis
         	logTracker.put(excptnIdentifier, exceptionFactory.getExceptionLogBean().getExceptionLog(message));
 		}
 
-		String strRet = convertorUtil.covnertMap(logTracker);
-		return strRet;
+		return convertorUtil.covnertMap(logTracker);
 	}
 	private void setupMDC(HashMap<String, String> logTracker) {
 		
