@@ -27,8 +27,8 @@ public class GenericEnvironmentLog implements IGenericEnvironmentLogBean{
 	}
 
 	@Override
-	public HashMap getEnvironmentLog(ServerNotification inMessage, MuleMessage message) {
-		return getEnvironmentLog(inMessage);
+	public HashMap getEnvironmentLog(ServerNotification notification, MuleMessage message) {
+		return getEnvironmentLog(notification);
 		
 	}
 }

@@ -37,10 +37,10 @@ public class GenericExecutionLog implements IGenericExecutionLogBean {
 			message.setCorrelationId(strCorelationID);
 
 		}
-		HashMap hmal = new HashMap();
-		hmal.put(globalidentifier, strCorelationID);
-		hmal.put(identifier, message.getMessageRootId());
-		return hmal;
+		HashMap hmap = new HashMap();
+		hmap.put(globalidentifier, strCorelationID);
+		hmap.put(identifier, message.getMessageRootId());
+		return hmap;
 	}
 
 	@Override

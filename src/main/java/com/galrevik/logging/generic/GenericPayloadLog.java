@@ -59,7 +59,7 @@ public class GenericPayloadLog implements IGenericPayloadLogBean {
 		return payloadTracking;
 	}
 
-	public void setPayloadTracking(String payload) {
-		payloadTracking = payload;
+	public void setPayloadTracking(String payloadTracking) {
+		this.payloadTracking = payloadTracking;
 	}
 }

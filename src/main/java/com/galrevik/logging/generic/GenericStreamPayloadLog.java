@@ -45,7 +45,7 @@ public class GenericStreamPayloadLog implements IGenericPayloadLogBean {
 		return payloadTracking;
 	}
 
-	public void setPayloadTracking(String payload) {
-		payloadTracking = payload;
+	public void setPayloadTracking(String payloadTracking) {
+		this.payloadTracking = payloadTracking;
 	}
 }
